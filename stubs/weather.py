@@ -1,5 +1,5 @@
 # Stand-in for the weather web service. python3 stubs/weather.py PORT FILE answers GET ...?q=CITY on 127.0.0.1
-# from FILE's lines: name,condition id,temperature K,pressure hPa,humidity %,sea level,wind speed
+# from FILE's lines: name,condition id,temperature K,pressure hPa,humidity %,sea level hPa,ground level hPa,wind speed
 import sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import parse_qs
@@ -14,7 +14,7 @@ class Handler(BaseHTTPRequestHandler):
         reply = '{"cod":"%d","message":"%s"}' % (code, reply)
         if city in cities:
             code, reply = 200, ('{"name":"%s","weather":[{"id":%s}],"main":{"temp":%s,"pressure":%s,"humidity":%s,'
-                                '"sea_level":%s},"wind":{"speed":%s}}' % tuple(cities[city]))
+                                '"sea_level":%s,"grnd_level":%s},"wind":{"speed":%s}}' % tuple(cities[city]))
         self.send_response(code)
         self.end_headers()
         self.wfile.write(reply.encode())

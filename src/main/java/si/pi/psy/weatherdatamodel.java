@@ -52,11 +52,10 @@ public class weatherdatamodel {
         return icon_return;
     }
 
-    public  static weatherdatamodel getjson(JSONObject weatherdata){
+    public  static weatherdatamodel getjson(JSONObject weatherdata) throws JSONException {
 
         weatherdatamodel WeatherData=new weatherdatamodel();
-        // A missing key or wrong type stops parsing at that line; fields set earlier keep their
-        // values, later ones stay null or 0, and the partly filled object is still returned.
+        // A missing key or wrong type stops parsing and is thrown on to the caller.
         try {
             WeatherData.city=weatherdata.getString("name");
             // Only the first entry of the weather array sets the condition and icon.
@@ -65,27 +64,27 @@ public class weatherdatamodel {
             double pressure=(weatherdata.getJSONObject("main").getDouble("pressure"));
             // Math.rint rounds halves to the even neighbour, so 2.5 becomes 2.
             int pr=(int) Math.rint(pressure);
-            // Integer division after rounding: 1013.4 becomes 1013, then 10.
-            WeatherData.air_prssure= Integer.toString (pr/(101));
+            WeatherData.air_prssure= String.format("%.2f", pr/1013.25);
             double wspeed=(weatherdata.getJSONObject("wind").getDouble("speed"));
             int ws=(int) Math.rint(wspeed);
             WeatherData.wind_speed=Integer.toString(ws);
             double tempResult=(weatherdata.getJSONObject("main").getDouble("temp"));
-            int tr=(int) Math.rint(tempResult );
-            // Rounded before subtracting 273, so 293.6 gives 294 and then "21".
-            WeatherData.temperature= Integer.toString( tr-273);
+            int tr=(int) Math.rint(tempResult-273.15);
+            WeatherData.temperature= Integer.toString( tr);
             double humid=(weatherdata.getJSONObject("main").getDouble("humidity"));
             // Truncated rather than rounded: 67.9 gives "67".
             int hmd=(int) humid;
             WeatherData.humidity=Integer.toString( hmd);
             double alt=(weatherdata.getJSONObject("main").getDouble("sea_level"));
-            int al=(int) Math.rint(alt);
+            // barometric formula
+            int al=(int) Math.rint(44330*(1-Math.pow(weatherdata.getJSONObject("main").getDouble("grnd_level")/alt, 0.1903)));
             WeatherData.altitude=Integer.toString (al);
 
 
 
         }catch(JSONException e){
             Log.d("clima", "the error is : " +  e);
+            throw e;
 
         }
         return WeatherData;
@@ -108,7 +107,7 @@ public class weatherdatamodel {
         return  "air pressure level is "+ air_prssure+"atm";
     }
     public String getwind_speed(){
-        return  "wind speed is  "+ wind_speed+" mph";
+        return  "wind speed is  "+ wind_speed+" m/s";
     }
     public String getaltitude(){
         return  "you are on  "+ altitude +"  m from sea level" ;

@@ -1,6 +1,7 @@
 package si.pi.psy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,6 @@ public class WeatherTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // waits up to 10 s for the answer
     static String screen(Intent intent) throws InterruptedException {
         ImageView icon = Robolectric.buildActivity(MainActivity.class, intent).setup().get().findViewById(R.id.icon);
         for (int i = 0; i < 200 && icon.getDrawable() == null && ShadowToast.getLatestToast() == null; i++) {
@@ -55,26 +56,29 @@ public class WeatherTest {
         HttpServer server = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(exchange.getRequestURI().getQuery().startsWith("q=Kranj&") ? 200 : 404, 0);
-            exchange.getResponseBody().write(("{name:Kranj,weather:[{id:800}],main:{temp:293.6,pressure:1013.4,"
-                    + "humidity:67.9,sea_level:1015},wind:{speed:2.5}}").getBytes());
+            exchange.getResponseBody().write(reply(800).getBytes());
             exchange.close();
         });
         server.start();
         System.setProperty("weather.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        assertEquals("icon\nKranj\n21°\n humidity level is  67%\nair pressure level is 10atm\nwind speed is  2 mph\n"
-                + "you are on  1015  m from sea level\nToast: null", screen(type("Kranj")));
+        assertEquals("icon\nKranj\n20°\n humidity level is  67%\nair pressure level is 1.00atm\nwind speed is  2 m/s\n"
+                + "you are on  125  m from sea level\nToast: null", screen(type("Kranj")));
         assertEquals("no icon\n\n\n\n\n\n\nToast: weather request failed", screen(type("Nowhere")));
         server.stop(0);
     }
 
+    static String reply(int condition) {
+        return "{name:Kranj,weather:[{id:" + condition + "}],main:{temp:293.6,pressure:1013.4,humidity:67.9,"
+                + "sea_level:1015,grnd_level:1000},wind:{speed:2.5}}";
+    }
+
     static String icon(int condition) throws Exception {
-        return weatherdatamodel.getjson(new JSONObject("{name:X,weather:[{id:" + condition + "}]}")).getIconname();
+        return weatherdatamodel.getjson(new JSONObject(reply(condition))).getIconname();
     }
 
     @Test
     public void getjsonIconEdgesAndMissingKey() throws Exception {
         assertEquals("snow4 fog dunno", icon(700) + " " + icon(701) + " " + icon(805));
-        weatherdatamodel partial = weatherdatamodel.getjson(new JSONObject("{name:X}"));
-        assertEquals("X null°", partial.getCity() + " " + partial.getTemperature());
+        assertThrows(JSONException.class, () -> weatherdatamodel.getjson(new JSONObject("{name:X}")));
     }
 }
