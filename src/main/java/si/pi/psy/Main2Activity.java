@@ -17,8 +17,8 @@ public class Main2Activity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main2);
 
-        txt1 = (TextView)findViewById(R.id.textView);
-        txt2 = (EditText)findViewById(R.id.editText);
+        txt1 = findViewById(R.id.textView);
+        txt2 = findViewById(R.id.editText);
 
         //to get city name
         txt2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
