@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 public class Main2Activity extends AppCompatActivity {
-    EditText txt2;
-    TextView txt1;
+    EditText city;
+    TextView prompt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,18 +17,18 @@ public class Main2Activity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main2);
 
-        txt1 = findViewById(R.id.textView);
-        txt2 = findViewById(R.id.editText);
+        prompt = findViewById(R.id.textView);
+        city = findViewById(R.id.editText);
 
         //to get city name
-        txt2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        city.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 // Runs on every editor action, so an empty field still starts MainActivity with an
                 // empty city name.
-                String cityname = txt2.getText().toString();
+                String cityname = city.getText().toString();
                 Intent i = new Intent(Main2Activity.this, MainActivity.class);
                 i.putExtra("city", cityname);
                 startActivity(i);

@@ -25,8 +25,8 @@ public class WeatherTest {
 
     static Intent type(String city) {
         Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
-        activity.txt2.setText(city);
-        activity.txt2.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        activity.city.setText(city);
+        activity.city.onEditorAction(EditorInfo.IME_ACTION_DONE);
         return shadowOf(activity).getNextStartedActivity();
     }
 
