@@ -75,9 +75,9 @@ public class weatherdatamodel {
             // Truncated rather than rounded: 67.9 gives "67".
             int hmd=(int) humid;
             WeatherData.humidity=Integer.toString( hmd);
-            double alt=(weatherdata.getJSONObject("main").getDouble("sea_level"));
+            double seaLevel=(weatherdata.getJSONObject("main").getDouble("sea_level"));
             // barometric formula
-            int al=(int) Math.rint(44330*(1-Math.pow(weatherdata.getJSONObject("main").getDouble("grnd_level")/alt, 0.1903)));
+            int al=(int) Math.rint(44330*(1-Math.pow(weatherdata.getJSONObject("main").getDouble("grnd_level")/seaLevel, 0.1903)));
             WeatherData.altitude=Integer.toString (al);
 
 
